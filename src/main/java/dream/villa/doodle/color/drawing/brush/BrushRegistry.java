@@ -1,0 +1,128 @@
+package dream.villa.doodle.color.drawing.brush;
+
+import dream.villa.doodle.color.drawing.utils.CanvasPainter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static cache holding one brush per style id. A brush is built on first request and reused after,
+ * so its stroke state carries over between switches.
+ */
+public class BrushRegistry {
+    /**
+     * Each name holds its value in decimal: 0x1001 is 4097, 0x1010 is 4112.
+     */
+    public static final int STYLE_ID_4097 = 0x1001;
+    public static final int STYLE_ID_4098 = 0x1002;
+    public static final int STYLE_ID_4099 = 0x1003;
+    public static final int STYLE_ID_4100 = 0x1004;
+    public static final int STYLE_ID_4103 = 0x1007;
+    public static final int STYLE_ID_4104 = 0x1008;
+    public static final int STYLE_ID_4105 = 0x1009;
+    public static final int STYLE_ID_4112 = 0x1010;
+    public static final int SHADOW_STYLE = 0x1011;
+    public static final int STYLE_ID_4114 = 0x1012;
+    public static final int STYLE_ID_4115 = 0x1013;
+    public static final int STYLE_ID_4116 = 0x1014;
+    public static final int TEXTURE1_STYLE = 0x1017;
+    public static final int TEXTURE2_STYLE = 0x1018;
+    public static final int TEXTURE3_STYLE = 0x1019;
+    public static final int TEXTURE4_STYLE = 0x1020;
+    public static final int TEXTURE5_STYLE = 0x1021;
+    public static final int STYLE_ID_4134 = 0x1026;
+    public static final int STYLE_ID_4135 = 0x1027;
+    public static final int STYLE_ID_4136 = 0x1028;
+    public static final int STYLE_ID_4137 = 0x1029;
+    public static final int STYLE_ID_4144 = 0x1030;
+
+    private static Map<Integer, CanvasPainter> styleCache = new HashMap();
+    private static int currentStyleId = SHADOW_STYLE;
+
+    public static CanvasPainter getStyle(int styleId) {
+        if (!styleCache.containsKey(styleId)) {
+            CanvasPainter style = createStyle(styleId);
+            styleCache.put(styleId, style);
+        }
+        // Set even on a cache hit. An unknown id throws in createStyle before reaching this, so
+        // the current style stays as it was.
+        currentStyleId = styleId;
+        return styleCache.get(styleId);
+    }
+
+    public static CanvasPainter getCurrentStyle() {
+        // Goes through getStyle, so after clearCache the current brush is rebuilt.
+        return getStyle(currentStyleId);
+    }
+
+    public static void clearCache() {
+        // The current style id is kept. Later requests build new instances, and texture brushes
+        // decode their bitmaps again.
+        styleCache.clear();
+    }
+
+    private static CanvasPainter createStyle(int styleId) {
+        switch (styleId) {
+            case STYLE_ID_4097:
+                return new ScatterBrush();
+            case STYLE_ID_4098:
+                return new ConnectBrush();
+            case STYLE_ID_4100:
+                return new ScribbleBrush();
+            case STYLE_ID_4103:
+                return new CircleBrush();
+            case STYLE_ID_4104:
+                return new TrailBrush();
+            case STYLE_ID_4105:
+                return new ScatterBrush2();
+            case STYLE_ID_4112:
+                return new NetBrush();
+            case SHADOW_STYLE:
+                return new ShadowBrush();
+            case STYLE_ID_4114:
+                return new ShaderBrush();
+            case STYLE_ID_4115:
+                return new GradientBrush();
+            case STYLE_ID_4116:
+                return new RibbonBrush();
+            case TEXTURE1_STYLE:
+                return new TextureBrush1();
+            case TEXTURE2_STYLE:
+                return new TextureBrush2();
+            case TEXTURE3_STYLE:
+                return new TextureBrush3();
+            case TEXTURE4_STYLE:
+                return new TextureBrush4();
+            case TEXTURE5_STYLE:
+                return new TextureBrush5();
+            case STYLE_ID_4134:
+                return new StarBrush();
+            case STYLE_ID_4135:
+                return new BubbleBrush();
+            case STYLE_ID_4136:
+                return new FireworkBrush();
+            case STYLE_ID_4137:
+                return new HeartBrush();
+            case STYLE_ID_4144:
+                return new MarkerBrush();
+            default:
+                // Any id without a case throws, and nothing is cached for it.
+                throw new RuntimeException("Invalid style ID");
+        }
+    }
+
+    public static void saveAll(HashMap<Integer, Object> state) {
+        // Only brushes already created are visited.
+        for (CanvasPainter style : styleCache.values()) {
+            // 保存全局的绘制状态
+            style.loadState(state);
+        }
+    }
+
+    public static void restoreAll(HashMap<Integer, Object> state) {
+        // 恢复每个样式的绘制状态
+        for (int styleId : state.keySet()) {
+            getStyle(styleId).saveState(state);
+        }
+    }
+}
