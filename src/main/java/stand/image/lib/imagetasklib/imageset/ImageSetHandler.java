@@ -174,20 +174,20 @@ public class ImageSetHandler {
      */
     private void showWallpaperConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("Do you want to set this image as a wallpaper?");
-        builder.a(true);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to set this image as a wallpaper?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 new ImageTask().execute("3");
                 dialog.cancel();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        final AlertDialog alert = builder.b();
+        final AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d.d.c.b;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -140,10 +140,10 @@ public class CreationViewActivity extends AppCompatActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void b(int position_new) {
+			public void onPageSelected(int position_new) {
 				try {
 					// The guard leaves the label as it was when no files remain.
 					if (files.length > 0) {
@@ -155,12 +155,12 @@ public class CreationViewActivity extends AppCompatActivity implements
 			}
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 			}
 
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 
@@ -344,9 +344,9 @@ public class CreationViewActivity extends AppCompatActivity implements
 	 **/
 
 	private void showDeleteConfirm() {
-		c.a alertLogout = new c.a(
+		AlertDialog.Builder alertLogout = new AlertDialog.Builder(
 				CreationViewActivity.this);
-		alertLogout.b("Delete this photo?");
+		alertLogout.setTitle("Delete this photo?");
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		final CheckBox checkBox = new CheckBox(this);
@@ -360,9 +360,9 @@ public class CreationViewActivity extends AppCompatActivity implements
 		params.leftMargin = 35;
 		params.topMargin = 10;
 		layout.addView(checkBox, params);
-		alertLogout.b(layout);
+		alertLogout.setView(layout);
 
-		alertLogout.a("DELETE", new DialogInterface.OnClickListener() {
+		alertLogout.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// The preference is written before the delete and only when the box is ticked.
@@ -375,7 +375,7 @@ public class CreationViewActivity extends AppCompatActivity implements
 				dialog.dismiss();
 			}
 		});
-		alertLogout.b("CANCEL", new DialogInterface.OnClickListener() {
+		alertLogout.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -384,7 +384,7 @@ public class CreationViewActivity extends AppCompatActivity implements
 			}
 		});
 
-		alertLogout.c();
+		alertLogout.show();
 	}
 
 	/**
@@ -490,25 +490,25 @@ public class CreationViewActivity extends AppCompatActivity implements
 				// With no paths, the page keeps only the inflated layout. An index past the array
 				// end throws into the catch and the page stays blank.
 				if (filePaths != null) {
-					l.a(getActivity())
-							.a(filePaths[pageIndex]).f()
-							.a(new f<String, b>() {
+					Glide.with(getActivity())
+							.load(filePaths[pageIndex]).fitCenter()
+							.listener(new RequestListener<String, GlideDrawable>() {
 								@Override
-								public boolean a(Exception e, String model,
-										m<b> target,
+								public boolean onException(Exception e, String model,
+										Target<GlideDrawable> target,
 										boolean isFirstResource) {
 									return false;
 								}
 
 								@Override
-								public boolean a(b resource,
-										String model, m<b> target,
+								public boolean onResourceReady(GlideDrawable resource,
+										String model, Target<GlideDrawable> target,
 										boolean isFirstResource,
 										boolean isMemoryCache) {
 									imgPreview.setImageBitmap(null);
 									return false;
 								}
-							}).a(imgRow);
+							}).into(imgRow);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -211,19 +211,19 @@ public class DoodleActivity extends Activity implements View.OnClickListener
     }
 
     public void clearCanvas() {
-        new f(this, 3)
-                .a("Are you sure?")
-                .d("Yes,clear it!")
-                .b(new f.a() {
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("Are you sure?")
+                .setConfirmText("Yes,clear it!")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
-                    public void a(f sDialog) {
+                    public void onClick(SweetAlertDialog sDialog) {
                         drawingSurface.clearDrawing();
-                        sDialog.a("Clear !!")
-                                .b("Your paint cleared!")
-                                .d("OK")
-                                .b((f.a) null)
-                                .a(2);
+                        sDialog.setTitleText("Clear !!")
+                                .setContentText("Your paint cleared!")
+                                .setConfirmText("OK")
+                                .setConfirmClickListener(null)
+                                .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         // restore the source image, scaled to the stored size
                         Bitmap b = SharedImage.bitmap;
                         // A mutable copy is drawn on, so SharedImage.bitmap stays unchanged and

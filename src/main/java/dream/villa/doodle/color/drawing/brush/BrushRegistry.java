@@ -84,7 +84,7 @@ public class BrushRegistry {
             case STYLE_ID_4115:
                 return new GradientBrush();
             case STYLE_ID_4116:
-                return new RibbonBrush();
+                return new GlowBrush();
             case TEXTURE1_STYLE:
                 return new TextureBrush1();
             case TEXTURE2_STYLE:

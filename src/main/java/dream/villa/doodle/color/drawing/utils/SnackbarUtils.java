@@ -19,7 +19,7 @@ public static void showHighlightSnackbar(Activity activity, String message) {
         View view = snackbar.getView();
         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.CYAN);
-        snackbar.d();
+        snackbar.show();
     } catch (Exception e) {
         e.printStackTrace();
     }
@@ -34,7 +34,7 @@ public static void showHighlightSnackbar(Activity activity, String message) {
             View view = snackbar.getView();
             TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
-            snackbar.d();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,23 @@
+package stand.image.lib.imagetasklib.bitmaputils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class BitmapLoader {
+
+    /**
+     * Decodes the picture whose Uri is the activity's intent data.
+     */
+    public Bitmap load(Activity activity) throws IOException {
+        InputStream in = activity.getContentResolver().openInputStream(activity.getIntent().getData());
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+}
