@@ -100,8 +100,11 @@ public class ImageSetHandler {
                     b.compress(Bitmap.CompressFormat.PNG, 100, bytearroutstream);
 
                     FileOutputStream fileoutputstream = new FileOutputStream(storeFiles);
-                    fileoutputstream.write(bytearroutstream.toByteArray());
-                    fileoutputstream.close();
+                    try {
+                        fileoutputstream.write(bytearroutstream.toByteArray());
+                    } finally {
+                        fileoutputstream.close();
+                    }
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -135,9 +138,12 @@ public class ImageSetHandler {
                 String name = fileName + ".png";
                 File cacheFile = new File(cachePath, name);
                 FileOutputStream stream = new FileOutputStream(cacheFile);
-                imagedata.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    imagedata.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");

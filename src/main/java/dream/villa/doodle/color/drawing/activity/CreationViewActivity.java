@@ -50,13 +50,13 @@ public class CreationViewActivity extends AppCompatActivity implements
 	 */
 	String pageKey = "pageno";
 	int savedPage;
-	static ViewPager viewPager;
+	ViewPager viewPager;
 	TextView countLabel;
 	ImageView backButton, shareButton, deleteButton;
 	int size;
 	File directory;
 	/**
-	 * viewPager, files, filePaths and position are static, so every instance of this activity and
+	 * files, filePaths and position are static, so every instance of this activity and
 	 * the pager adapter share them. files and filePaths are parallel arrays: entry i of one
 	 * matches entry i of the other.
 	 */
@@ -296,6 +296,8 @@ public class CreationViewActivity extends AppCompatActivity implements
 
 			if (filenew.exists()) {
 				deleteFromMediaStore(getContentResolver(), filenew);
+				// A file that the media store never indexed is still there, so it is deleted here.
+				filenew.delete();
 				int currentPos = viewPager.getCurrentItem();
 				// Drops the entry from both parallel arrays and refreshes the pager. The counter
 				// below then reads the shortened files.

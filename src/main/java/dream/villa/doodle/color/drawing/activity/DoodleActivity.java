@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stand.image.lib.imagetasklib.bitmaputils.BitmapLoader;
+import stand.image.lib.imagetasklib.bitmaputils.ToastUtils;
 import stand.image.lib.imagetasklib.imageset.ImageSetHandler;
 
 /**
@@ -89,6 +90,9 @@ public class DoodleActivity extends Activity implements View.OnClickListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a source picture the surface has nothing to show, so the screen closes.
+            ToastUtils.show(this, R.string.error_went_wrong);
+            finish();
         }
 
         drawingSurface.setOnTouchListener(new View.OnTouchListener() {

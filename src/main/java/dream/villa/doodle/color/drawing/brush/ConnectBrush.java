@@ -38,7 +38,7 @@ class ConnectBrush implements CanvasPainter{
             int distance = (int) (xDistance * xDistance + yDistance * yDistance);
 
             if (distance < 1000) {
-                this.paint.setAlpha((1 - distance / 1000) * 30);
+                this.paint.setAlpha((int) ((1 - distance / 1000f) * 30));
                 c.drawLine(point.x, point.y, point2.x, point2.y, paint);
             }
         }

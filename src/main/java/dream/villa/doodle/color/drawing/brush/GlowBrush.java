@@ -31,8 +31,8 @@ class GlowBrush implements CanvasPainter {
     GlowBrush() {
         this.glowPaint.setAntiAlias(true);
         this.glowPaint.setStrokeWidth(15f);
-        this.glowPaint.setAlpha(30);
         this.glowPaint.setColor(this.color);
+        this.glowPaint.setAlpha(30);
         this.glowPaint.setStrokeJoin(Paint.Join.ROUND);
         this.glowPaint.setStrokeCap(Paint.Cap.ROUND);
         this.glowPaint.setShadowLayer(15, 5, 5, this.color);
@@ -84,6 +84,8 @@ class GlowBrush implements CanvasPainter {
     @Override
     public void setBrushColor(int c) {
         this.glowPaint.setColor(c);
+        // setColor replaces the alpha too, so the glow's alpha of 30 is set again after it.
+        this.glowPaint.setAlpha(30);
         this.corePaint.setColor(c);
         // A zero offset centres the halo on the line. This replaces the blur of 15 and offset of
         // (5,5) set in the constructor.

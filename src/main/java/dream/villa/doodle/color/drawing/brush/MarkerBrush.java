@@ -26,6 +26,7 @@ class MarkerBrush implements CanvasPainter {
         this.paint.setAlpha(255);
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(20f);
+        this.paint.setStyle(Paint.Style.STROKE);
         this.path = new Path();
     }
 

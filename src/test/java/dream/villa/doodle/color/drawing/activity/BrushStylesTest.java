@@ -3,9 +3,11 @@ package dream.villa.doodle.color.drawing.activity;
 import static dream.villa.doodle.color.drawing.Screens.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import dream.villa.doodle.color.drawing.view.Surface;
 
@@ -31,5 +33,23 @@ public class BrushStylesTest {
             assertFalse("style " + position, DoodleActivityTest.picture(surface).sameAs(before));
             surface.clearDrawing();
         }
+    }
+
+    @Test
+    public void markerStrokesAWideLineAndTheGlowAroundItsCoreStaysTranslucent() {
+        DoodleActivity activity = DoodleActivityTest.open(new Intent().putExtra("Gallery", false));
+        Surface surface = activity.drawingSurface;
+        DoodleActivityTest.pickStyle(activity, 10);
+        stroke(surface, 60, 100, 10, 0);
+        // 5 px beside a straight stroke: inside the 20 px marker line
+        assertNotEquals(Color.BLACK, surface.getBitmap().getPixel(100, 105));
+
+        surface.clearDrawing();
+        DoodleActivityTest.pickStyle(activity, 9);
+        stroke(surface, 60, 100, 10, 0);
+        int core = surface.getBitmap().getPixel(100, 100);
+        assertNotEquals(Color.TRANSPARENT, core);
+        // 5 px off: the 15 px glow only, which lets the canvas show through
+        assertNotEquals(core, surface.getBitmap().getPixel(100, 105));
     }
 }

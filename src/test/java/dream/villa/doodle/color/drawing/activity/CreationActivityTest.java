@@ -130,6 +130,8 @@ public class CreationActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertEquals(saved[1].getAbsolutePath(), deletes().get(0).getSelectionArgs()[0]);
+        // the media store here indexes nothing, so the file itself must go
+        assertFalse(saved[1].exists());
         assertEquals(2, pager().getAdapter().getCount());
         assertEquals("2/2", counter());
 

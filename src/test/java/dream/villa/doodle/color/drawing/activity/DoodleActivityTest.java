@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoodleActivityTest {
@@ -91,6 +95,15 @@ public class DoodleActivityTest {
             activity.findViewById(R.id.btnRedo).performClick();
         }
         assertTrue(picture(surface).sameAs(drawn));
+    }
+
+    @Test
+    public void aPickedPictureThatCannotBeReadClosesTheScreenWithAMessage() {
+        Uri missing = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png"));
+        // a device skips the rest of the start once onCreate has finished the screen
+        DoodleActivity activity = Robolectric.buildActivity(DoodleActivity.class, new Intent().setData(missing)).create().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
