@@ -114,15 +114,15 @@ public class BrushRegistry {
     public static void saveAll(HashMap<Integer, Object> state) {
         // Only brushes already created are visited.
         for (CanvasPainter style : styleCache.values()) {
-            // 保存全局的绘制状态
-            style.loadState(state);
+            // save each brush's drawing state
+            style.saveState(state);
         }
     }
 
     public static void restoreAll(HashMap<Integer, Object> state) {
-        // 恢复每个样式的绘制状态
+        // restore the drawing state of each saved style
         for (int styleId : state.keySet()) {
-            getStyle(styleId).saveState(state);
+            getStyle(styleId).loadState(state);
         }
     }
 }

@@ -43,12 +43,12 @@ class BubbleBrush implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> freeze) {
+    public void saveState(HashMap<Integer, Object> freeze) {
 
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> unfreeze) {
+    public void loadState(HashMap<Integer, Object> unfreeze) {
 
     }
 }

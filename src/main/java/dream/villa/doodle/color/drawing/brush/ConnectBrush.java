@@ -62,7 +62,7 @@ class ConnectBrush implements CanvasPainter{
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> freeze) {
+    public void saveState(HashMap<Integer, Object> freeze) {
         ArrayList<PointF> tmp = new ArrayList<PointF>();
         tmp.addAll(this.points);
         // Stores a copy under key 4098, so later points do not change the snapshot.
@@ -71,7 +71,7 @@ class ConnectBrush implements CanvasPainter{
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> unfreeze)
+    public void loadState(HashMap<Integer, Object> unfreeze)
     {
         this.points.clear();
         // Expects an ArrayList<PointF> under key 4098. A missing entry makes addAll throw

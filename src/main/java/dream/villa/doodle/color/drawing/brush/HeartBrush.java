@@ -49,12 +49,12 @@ class HeartBrush implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> freeze) {
+    public void saveState(HashMap<Integer, Object> freeze) {
 
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> unfreeze) {
+    public void loadState(HashMap<Integer, Object> unfreeze) {
 
     }
 }

@@ -80,7 +80,7 @@ class NetBrush implements CanvasPainter {
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> unfreeze) {
+    public void loadState(HashMap<Integer, Object> unfreeze) {
         this.points.clear();
         // Expects an ArrayList<PointF> under key 4112. A missing entry makes addAll throw
         // NullPointerException.
@@ -88,7 +88,7 @@ class NetBrush implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> freeze) {
+    public void saveState(HashMap<Integer, Object> freeze) {
         // Stores a copy, so later strokes do not alter the snapshot.
         ArrayList<PointF> tmp = new ArrayList<PointF>();
         tmp.addAll(this.points);

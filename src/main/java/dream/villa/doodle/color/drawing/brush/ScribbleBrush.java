@@ -78,7 +78,7 @@ class ScribbleBrush implements CanvasPainter {
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> undoPack){
+    public void loadState(HashMap<Integer, Object> undoPack){
         this.points.clear();
         // Expects an ArrayList<PointF> under key 4100. A missing entry is null, and addAll throws
         // NullPointerException.
@@ -86,7 +86,7 @@ class ScribbleBrush implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> undoPack){
+    public void saveState(HashMap<Integer, Object> undoPack){
         // Copies the list so that points added later leave the stored snapshot unchanged.
         ArrayList<PointF> tmp = new ArrayList<PointF>();
         tmp.addAll(this.points);

@@ -45,12 +45,12 @@ class ShadowBrush implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> state) {
+    public void saveState(HashMap<Integer, Object> state) {
 
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> state) {
+    public void loadState(HashMap<Integer, Object> state) {
 
     }
 

@@ -44,12 +44,12 @@ class TextureBrush2 implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> state) {
+    public void saveState(HashMap<Integer, Object> state) {
 
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> state) {
+    public void loadState(HashMap<Integer, Object> state) {
 
     }
 

@@ -43,12 +43,12 @@ class TextureBrush5 implements CanvasPainter {
     }
 
     @Override
-    public void loadState(HashMap<Integer, Object> state) {
+    public void saveState(HashMap<Integer, Object> state) {
 
     }
 
     @Override
-    public void saveState(HashMap<Integer, Object> state) {
+    public void loadState(HashMap<Integer, Object> state) {
 
     }
 

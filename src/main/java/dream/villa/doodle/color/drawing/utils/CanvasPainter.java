@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import java.util.HashMap;
 
 /**
- * saveState and loadState move brush settings through a map keyed by integers.
+ * saveState puts a brush's settings into a map keyed by style id, and loadState takes them back.
  */
 public interface CanvasPainter {
 
@@ -17,7 +17,7 @@ public interface CanvasPainter {
 
     void drawAt(Canvas mainCanvas, float currentX, float currentY);
 
-    void loadState(HashMap<Integer, Object> options);
-
     void saveState(HashMap<Integer, Object> options);
+
+    void loadState(HashMap<Integer, Object> options);
 }
