@@ -156,11 +156,11 @@ public class DoodleActivity extends Activity implements View.OnClickListener
         case R.id.btnBrush:
             styleGallery.setVisibility(View.VISIBLE);
 
-            // Before any gallery pick, the brush uses 4113, the same style as the first gallery
-            // entry.
+            // Before any gallery pick, the brush uses SHADOW_STYLE, the same style as the first
+            // gallery entry.
             if (selectedStyle == null)
                 drawingSurface
-                        .setStyle(BrushRegistry.getStyle(4113));
+                        .setStyle(BrushRegistry.getStyle(BrushRegistry.SHADOW_STYLE));
 
             else
                 drawingSurface.setStyle(selectedStyle);
@@ -169,7 +169,7 @@ public class DoodleActivity extends Activity implements View.OnClickListener
 
         case R.id.btnErase:
             // Erase uses its own style code, which is not among the gallery styles.
-            drawingSurface.setStyle(BrushRegistry.getStyle(4114));
+            drawingSurface.setStyle(BrushRegistry.getStyle(BrushRegistry.ERASE_STYLE));
             break;
 
         case R.id.btnSave:
@@ -250,27 +250,27 @@ public class DoodleActivity extends Activity implements View.OnClickListener
      */
     public void loadStyles() {
         // style codes, in the order of effectIcons
-        styles.add(BrushRegistry.getStyle(4113));
-        styles.add(BrushRegistry.getStyle(4104));
-        styles.add(BrushRegistry.getStyle(4097));
-        styles.add(BrushRegistry.getStyle(4115));
-        styles.add(BrushRegistry.getStyle(4105));
-        styles.add(BrushRegistry.getStyle(4103));
-        styles.add(BrushRegistry.getStyle(4112));
-        styles.add(BrushRegistry.getStyle(4098));
-        styles.add(BrushRegistry.getStyle(4100));
-        styles.add(BrushRegistry.getStyle(4116));
-        styles.add(BrushRegistry.getStyle(4144));
-        styles.add(BrushRegistry.getStyle(4119));
-        styles.add(BrushRegistry.getStyle(4120));
-        styles.add(BrushRegistry.getStyle(4121));
-        styles.add(BrushRegistry.getStyle(4128));
-        styles.add(BrushRegistry.getStyle(4129));
-        styles.add(BrushRegistry.getStyle(4134));
-        styles.add(BrushRegistry.getStyle(4135));
-        styles.add(BrushRegistry.getStyle(4137));
-        styles.add(BrushRegistry.getStyle(4136));
-        styles.add(BrushRegistry.getStyle(4113));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.SHADOW_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.TRAIL_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.SCATTER_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.GRADIENT_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.SCATTER2_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.CIRCLE_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.NET_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.CONNECT_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.SCRIBBLE_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.GLOW_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.MARKER_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.TEXTURE1_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.TEXTURE2_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.TEXTURE3_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.TEXTURE4_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.TEXTURE5_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.STAR_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.BUBBLE_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.HEART_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.FIREWORK_STYLE));
+        styles.add(BrushRegistry.getStyle(BrushRegistry.SHADOW_STYLE));
     }
 
     @Override

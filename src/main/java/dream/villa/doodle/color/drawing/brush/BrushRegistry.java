@@ -11,30 +11,30 @@ import java.util.Map;
  */
 public class BrushRegistry {
     /**
-     * Each name holds its value in decimal: 0x1001 is 4097, 0x1010 is 4112.
+     * Style ids, written in hex: 0x1001 is 4097, 0x1010 is 4112.
      */
-    public static final int STYLE_ID_4097 = 0x1001;
-    public static final int STYLE_ID_4098 = 0x1002;
+    public static final int SCATTER_STYLE = 0x1001;
+    public static final int CONNECT_STYLE = 0x1002;
     public static final int STYLE_ID_4099 = 0x1003;
-    public static final int STYLE_ID_4100 = 0x1004;
-    public static final int STYLE_ID_4103 = 0x1007;
-    public static final int STYLE_ID_4104 = 0x1008;
-    public static final int STYLE_ID_4105 = 0x1009;
-    public static final int STYLE_ID_4112 = 0x1010;
+    public static final int SCRIBBLE_STYLE = 0x1004;
+    public static final int CIRCLE_STYLE = 0x1007;
+    public static final int TRAIL_STYLE = 0x1008;
+    public static final int SCATTER2_STYLE = 0x1009;
+    public static final int NET_STYLE = 0x1010;
     public static final int SHADOW_STYLE = 0x1011;
-    public static final int STYLE_ID_4114 = 0x1012;
-    public static final int STYLE_ID_4115 = 0x1013;
-    public static final int STYLE_ID_4116 = 0x1014;
+    public static final int ERASE_STYLE = 0x1012;
+    public static final int GRADIENT_STYLE = 0x1013;
+    public static final int GLOW_STYLE = 0x1014;
     public static final int TEXTURE1_STYLE = 0x1017;
     public static final int TEXTURE2_STYLE = 0x1018;
     public static final int TEXTURE3_STYLE = 0x1019;
     public static final int TEXTURE4_STYLE = 0x1020;
     public static final int TEXTURE5_STYLE = 0x1021;
-    public static final int STYLE_ID_4134 = 0x1026;
-    public static final int STYLE_ID_4135 = 0x1027;
-    public static final int STYLE_ID_4136 = 0x1028;
-    public static final int STYLE_ID_4137 = 0x1029;
-    public static final int STYLE_ID_4144 = 0x1030;
+    public static final int STAR_STYLE = 0x1026;
+    public static final int BUBBLE_STYLE = 0x1027;
+    public static final int FIREWORK_STYLE = 0x1028;
+    public static final int HEART_STYLE = 0x1029;
+    public static final int MARKER_STYLE = 0x1030;
 
     private static Map<Integer, CanvasPainter> styleCache = new HashMap();
     private static int currentStyleId = SHADOW_STYLE;
@@ -63,27 +63,27 @@ public class BrushRegistry {
 
     private static CanvasPainter createStyle(int styleId) {
         switch (styleId) {
-            case STYLE_ID_4097:
+            case SCATTER_STYLE:
                 return new ScatterBrush();
-            case STYLE_ID_4098:
+            case CONNECT_STYLE:
                 return new ConnectBrush();
-            case STYLE_ID_4100:
+            case SCRIBBLE_STYLE:
                 return new ScribbleBrush();
-            case STYLE_ID_4103:
+            case CIRCLE_STYLE:
                 return new CircleBrush();
-            case STYLE_ID_4104:
+            case TRAIL_STYLE:
                 return new TrailBrush();
-            case STYLE_ID_4105:
+            case SCATTER2_STYLE:
                 return new ScatterBrush2();
-            case STYLE_ID_4112:
+            case NET_STYLE:
                 return new NetBrush();
             case SHADOW_STYLE:
                 return new ShadowBrush();
-            case STYLE_ID_4114:
+            case ERASE_STYLE:
                 return new ShaderBrush();
-            case STYLE_ID_4115:
+            case GRADIENT_STYLE:
                 return new GradientBrush();
-            case STYLE_ID_4116:
+            case GLOW_STYLE:
                 return new GlowBrush();
             case TEXTURE1_STYLE:
                 return new TextureBrush1();
@@ -95,15 +95,15 @@ public class BrushRegistry {
                 return new TextureBrush4();
             case TEXTURE5_STYLE:
                 return new TextureBrush5();
-            case STYLE_ID_4134:
+            case STAR_STYLE:
                 return new StarBrush();
-            case STYLE_ID_4135:
+            case BUBBLE_STYLE:
                 return new BubbleBrush();
-            case STYLE_ID_4136:
+            case FIREWORK_STYLE:
                 return new FireworkBrush();
-            case STYLE_ID_4137:
+            case HEART_STYLE:
                 return new HeartBrush();
-            case STYLE_ID_4144:
+            case MARKER_STYLE:
                 return new MarkerBrush();
             default:
                 // Any id without a case throws, and nothing is cached for it.

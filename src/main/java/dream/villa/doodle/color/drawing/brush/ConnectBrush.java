@@ -65,8 +65,8 @@ class ConnectBrush implements CanvasPainter{
     public void saveState(HashMap<Integer, Object> freeze) {
         ArrayList<PointF> tmp = new ArrayList<PointF>();
         tmp.addAll(this.points);
-        // Stores a copy under key 4098, so later points do not change the snapshot.
-        freeze.put(4098, tmp);
+        // Stores a copy under its style id, so later points do not change the snapshot.
+        freeze.put(BrushRegistry.CONNECT_STYLE, tmp);
 
     }
 
@@ -74,9 +74,9 @@ class ConnectBrush implements CanvasPainter{
     public void loadState(HashMap<Integer, Object> unfreeze)
     {
         this.points.clear();
-        // Expects an ArrayList<PointF> under key 4098. A missing entry makes addAll throw
+        // Expects an ArrayList<PointF> under its style id. A missing entry makes addAll throw
         // NullPointerException.
-        this.points.addAll((ArrayList<PointF>) unfreeze.get(4098));
+        this.points.addAll((ArrayList<PointF>) unfreeze.get(BrushRegistry.CONNECT_STYLE));
 
     }
 }

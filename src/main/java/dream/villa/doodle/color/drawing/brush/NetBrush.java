@@ -82,9 +82,9 @@ class NetBrush implements CanvasPainter {
     @Override
     public void loadState(HashMap<Integer, Object> unfreeze) {
         this.points.clear();
-        // Expects an ArrayList<PointF> under key 4112. A missing entry makes addAll throw
+        // Expects an ArrayList<PointF> under its style id. A missing entry makes addAll throw
         // NullPointerException.
-        this.points.addAll((ArrayList<PointF>) unfreeze.get(4112));
+        this.points.addAll((ArrayList<PointF>) unfreeze.get(BrushRegistry.NET_STYLE));
     }
 
     @Override
@@ -92,6 +92,6 @@ class NetBrush implements CanvasPainter {
         // Stores a copy, so later strokes do not alter the snapshot.
         ArrayList<PointF> tmp = new ArrayList<PointF>();
         tmp.addAll(this.points);
-        freeze.put(4112, tmp);
+        freeze.put(BrushRegistry.NET_STYLE, tmp);
     }
 }

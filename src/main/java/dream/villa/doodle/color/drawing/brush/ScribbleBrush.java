@@ -80,9 +80,9 @@ class ScribbleBrush implements CanvasPainter {
     @Override
     public void loadState(HashMap<Integer, Object> undoPack){
         this.points.clear();
-        // Expects an ArrayList<PointF> under key 4100. A missing entry is null, and addAll throws
+        // Expects an ArrayList<PointF> under its style id. A missing entry is null, and addAll throws
         // NullPointerException.
-        this.points.addAll((ArrayList<PointF>) undoPack.get(4100));
+        this.points.addAll((ArrayList<PointF>) undoPack.get(BrushRegistry.SCRIBBLE_STYLE));
     }
 
     @Override
@@ -90,6 +90,6 @@ class ScribbleBrush implements CanvasPainter {
         // Copies the list so that points added later leave the stored snapshot unchanged.
         ArrayList<PointF> tmp = new ArrayList<PointF>();
         tmp.addAll(this.points);
-        undoPack.put(4100, tmp);
+        undoPack.put(BrushRegistry.SCRIBBLE_STYLE, tmp);
     }
 }

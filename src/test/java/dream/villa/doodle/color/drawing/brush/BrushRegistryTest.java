@@ -21,20 +21,20 @@ public class BrushRegistryTest {
 
     @Test
     public void oneInstanceAnIdAndUnknownIdsThrowWithoutCaching() {
-        CanvasPainter connect = BrushRegistry.getStyle(BrushRegistry.STYLE_ID_4098);
-        assertSame(connect, BrushRegistry.getStyle(BrushRegistry.STYLE_ID_4098));
-        assertNotSame(connect, BrushRegistry.getStyle(BrushRegistry.STYLE_ID_4100));
+        CanvasPainter connect = BrushRegistry.getStyle(BrushRegistry.CONNECT_STYLE);
+        assertSame(connect, BrushRegistry.getStyle(BrushRegistry.CONNECT_STYLE));
+        assertNotSame(connect, BrushRegistry.getStyle(BrushRegistry.SCRIBBLE_STYLE));
 
         assertThrows(RuntimeException.class, () -> BrushRegistry.getStyle(BrushRegistry.STYLE_ID_4099));
         assertThrows(RuntimeException.class, () -> BrushRegistry.getStyle(BrushRegistry.STYLE_ID_4099));
         // the failed request leaves the current style as it was
-        assertSame(BrushRegistry.getStyle(BrushRegistry.STYLE_ID_4100), BrushRegistry.getCurrentStyle());
+        assertSame(BrushRegistry.getStyle(BrushRegistry.SCRIBBLE_STYLE), BrushRegistry.getCurrentStyle());
     }
 
     @Test
     public void restoreAllGivesThePointBrushesTheirSavedPoints() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        int[] ids = {BrushRegistry.STYLE_ID_4098, BrushRegistry.STYLE_ID_4100, BrushRegistry.STYLE_ID_4112};
+        int[] ids = {BrushRegistry.CONNECT_STYLE, BrushRegistry.SCRIBBLE_STYLE, BrushRegistry.NET_STYLE};
         for (int id : ids) {
             CanvasPainter brush = BrushRegistry.getStyle(id);
             brush.moveBrush(10, 10);
