@@ -413,7 +413,7 @@ public class CreationViewActivity extends AppCompatActivity implements
 		@Override
 		public int getItemPosition(Object object) {
 			// no fixed position, so pages are recreated after a removal
-			return -2;
+			return POSITION_NONE;
 		}
 
 		/**

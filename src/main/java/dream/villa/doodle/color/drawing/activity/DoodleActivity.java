@@ -100,9 +100,9 @@ public class DoodleActivity extends Activity implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // 4 is View.INVISIBLE. Any touch hides the gallery, and returning false leaves the
-                // event unconsumed so the surface still receives it.
-                styleGallery.setVisibility(4);
+                // Any touch hides the gallery, and returning false leaves the event unconsumed so the
+                // surface still receives it.
+                styleGallery.setVisibility(View.INVISIBLE);
                 return false;
             }
         });
