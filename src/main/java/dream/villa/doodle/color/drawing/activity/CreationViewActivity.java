@@ -346,9 +346,9 @@ public class CreationViewActivity extends AppCompatActivity implements
 	 **/
 
 	private void showDeleteConfirm() {
-		AlertDialog.Builder alertLogout = new AlertDialog.Builder(
+		AlertDialog.Builder deleteAlert = new AlertDialog.Builder(
 				CreationViewActivity.this);
-		alertLogout.setTitle("Delete this photo?");
+		deleteAlert.setTitle("Delete this photo?");
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		final CheckBox checkBox = new CheckBox(this);
@@ -362,9 +362,9 @@ public class CreationViewActivity extends AppCompatActivity implements
 		params.leftMargin = 35;
 		params.topMargin = 10;
 		layout.addView(checkBox, params);
-		alertLogout.setView(layout);
+		deleteAlert.setView(layout);
 
-		alertLogout.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
+		deleteAlert.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// The preference is written before the delete and only when the box is ticked.
@@ -377,7 +377,7 @@ public class CreationViewActivity extends AppCompatActivity implements
 				dialog.dismiss();
 			}
 		});
-		alertLogout.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+		deleteAlert.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -386,7 +386,7 @@ public class CreationViewActivity extends AppCompatActivity implements
 			}
 		});
 
-		alertLogout.show();
+		deleteAlert.show();
 	}
 
 	/**
