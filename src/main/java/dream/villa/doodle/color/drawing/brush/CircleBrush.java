@@ -13,9 +13,6 @@ import java.util.HashMap;
  * bigger circles.
  */
 class CircleBrush implements CanvasPainter {
-    private static final float HALF_PI = (float) Math.PI / 2;
-    private static final float COS_HALF_PI = (float) Math.cos(HALF_PI);
-    private static final float SIN_HALF_PI = (float) Math.sin(HALF_PI);
     /**
      * The static path is shared by every instance and reset on each drawAt.
      */
@@ -32,8 +29,6 @@ class CircleBrush implements CanvasPainter {
     public void drawAt(Canvas c, float x, float y) {
         float dirX = x - this.lastX;
         float dirY = y - this.lastY;
-        float perpX = COS_HALF_PI * dirX - SIN_HALF_PI * dirY;
-        float perpY = SIN_HALF_PI * dirX + COS_HALF_PI * dirY;
         CircleBrush.path.reset();
         // Example: a move of (3,4) gives length 5 and a radius of 2.5. With no movement the radius
         // is 0.

@@ -51,8 +51,6 @@ class NetBrush implements CanvasPainter {
             if (distance < 1000) {
                     // Every connecting line gets its own random color at alpha 35.
                     this.linePaint.setARGB(35, (int) (Math.random() * 255), (int) (Math.random() * 255), (int) (Math.random() * 255));
-                    float offsetX = xDistance * 0.2f;
-                    float offsetY = yDistance * 0.2f;
                     c.drawLine(point.x, point.y, point2.x, point2.y, this.linePaint);
             }
         }

@@ -15,13 +15,13 @@ class TrailBrush implements CanvasPainter {
     private Paint paint;
     private float targetX;
     private float targetY;
-    private TrailBrush.Particle[] particles;
+    private Particle[] particles;
 
     TrailBrush() {
         this.paint = new Paint();
-        this.particles = new TrailBrush.Particle[50];
+        this.particles = new Particle[50];
         for (int i = 0; i < this.particles.length; i++) {
-            this.particles[i] = new TrailBrush.Particle();
+            this.particles[i] = new Particle();
         }
     }
 
@@ -40,7 +40,7 @@ class TrailBrush implements CanvasPainter {
 
         // Snapping every particle to the touch-down point stops the first frame drawing lines from
         // the previous position.
-        for (TrailBrush.Particle t : this.particles) {
+        for (Particle t : this.particles) {
             t.x = x;
             t.y = y;
         }
