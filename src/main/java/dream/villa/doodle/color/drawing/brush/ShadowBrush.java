@@ -19,12 +19,12 @@ class ShadowBrush implements CanvasPainter {
     private float lastX, lastY;
     private float anchorX, anchorY;
     private Path path;
-    private Paint glowPaint;
+    private Paint outlinePaint;
     int color;
 
     ShadowBrush() {
         strokePaint = new Paint();
-        glowPaint = new Paint();
+        outlinePaint = new Paint();
         color = new ColorPalette().nextColor();
 
         strokePaint.setAntiAlias(true);
@@ -35,12 +35,12 @@ class ShadowBrush implements CanvasPainter {
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setShadowLayer(15.0f, 5.0f, 5.0f, color);
 
-        glowPaint.setColor(Color.WHITE);
-        glowPaint.setAntiAlias(true);
-        glowPaint.setStrokeWidth(5f);
-        glowPaint.setStyle(Paint.Style.STROKE);
-        glowPaint.setStrokeJoin(Paint.Join.ROUND);
-        glowPaint.setStrokeCap(Paint.Cap.ROUND);
+        outlinePaint.setColor(Color.WHITE);
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setStrokeWidth(5f);
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeJoin(Paint.Join.ROUND);
+        outlinePaint.setStrokeCap(Paint.Cap.ROUND);
         path = new Path();
     }
 
@@ -87,7 +87,7 @@ class ShadowBrush implements CanvasPainter {
             anchorY = y;
         }
         canvas.drawLine(lastX,  lastY, x, y, strokePaint);
-        canvas.drawPath(path, glowPaint);
+        canvas.drawPath(path, outlinePaint);
         lastX = x;
         lastY = y;
     }
